@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sonic.wallpaper91.R;
-import com.dorvaza.adapter.CategoryAdapter;
-import com.dorvaza.asynctask.CategoriesTask;
+import com.dorvaza.adapters.CategoryAdapter;
+import com.dorvaza.tasks.CategoriesTask;
 import com.dorvaza.interfaces.OnCategoriesLoadedListener;
 import com.dorvaza.interfaces.OnItemSelectedListener;
 import com.dorvaza.items.Category;
@@ -85,7 +85,7 @@ public class CategoriesFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_categories, container, false);
         OnItemSelectedListener listener = new OnItemSelectedListener() {
             @Override
-            public void onClick(int pos, String from) {
+            public void onItemSelected(int pos, String from) {
 
                 // The adapter position goes back through its id because the search box can filter
                 // categoryAdapter, so pos need not index categories directly.
@@ -101,7 +101,7 @@ public class CategoriesFragment extends Fragment {
                 transaction.b(t().e().get(t().d()));
                 transaction.a(R.id.frame_layout, categoryWallpaperFragment, categories.get(itemPosition).getName());
                 transaction.a(categories.get(itemPosition).getName());
-                transaction.c();
+                transaction.b();
                 ((MainActivity) p()).f().a(categories.get(itemPosition).getName());
             }
         };
@@ -141,7 +141,7 @@ public class CategoriesFragment extends Fragment {
                                 categories.addAll(arrayList);
                                 setupAdapter();
                             } else {
-                                clickHelper.showErrorDialog(a(R.string.error_unauth_access), message);
+                                clickHelper.showError(a(R.string.error_unauth_access), message);
                             }
                         } else {
                             updateEmptyState();
@@ -149,7 +149,7 @@ public class CategoriesFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-            }, clickHelper.getAPIRequest("get_category", 0, "", sessionManager.getWallpaperType(), "", "", "", "", "", "", "", "", "", ""));
+            }, clickHelper.request("get_category", 0, "", sessionManager.getOrientation(), "", "", "", "", "", "", "", "", "", ""));
             task.execute();
         } else {
             // The database result replaces the empty list. setupAdapter runs only when that result
@@ -164,7 +164,7 @@ public class CategoriesFragment extends Fragment {
         recyclerView.a(new RecyclerItemClickListener(p(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
-                clickHelper.handleItemClick(position, "");
+                clickHelper.openDetails(position, "");
             }
         }));
         c(true);

@@ -36,7 +36,7 @@ import com.dorvaza.utils.DatabaseHelper;
 import com.dorvaza.utils.EndlessScrollListener;
 import com.dorvaza.utils.RecyclerItemClickListener;
 import com.dorvaza.adapters.ColorAdapter;
-import com.dorvaza.adapters.WallpaperAdapter2;
+import com.dorvaza.adapters.WallpaperAdapter;
 
 import java.util.ArrayList;
 
@@ -44,12 +44,12 @@ import java.util.ArrayList;
  * Shows the wallpapers of the category whose id arrives under "cid". They are paged from the
  * server, and when there is no network, the cached rows for that category are shown instead.
  */
-public class CategoryWallpaperFragment extends androidx.fragment.app.d {
+public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
 
     private GridLayoutManager gridLayoutManager;
     private ArrayList<Wallpaper> wallpapers;
     private ApiClient wallpaperApi;
-    private WallpaperAdapter2 wallpaperAdapter;
+    private WallpaperAdapter wallpaperAdapter;
     private FloatingActionButton fab;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
     private String selectedColor="";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wall_by_cat, container, false);
         AppPreferences prefs = new AppPreferences(p());
         orientation = prefs.getOrientation();
@@ -78,14 +78,14 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
             public void onItemSelected(int pos, String json) {
                 Intent i = new Intent(p(), WallPaperDetailsActivity.class);
                 i.putExtra("pos", pos);
-                AppData.detailWallpapers.clear();
-                AppData.detailWallpapers.addAll(wallpapers);
+                AppData.wallpaperDetails.clear();
+                AppData.wallpaperDetails.addAll(wallpapers);
                 a(i);
             }
         };
         database = new DatabaseHelper(p());
         wallpaperApi = new ApiClient(p(), onItemSelectedListener);
-        database.initialize();
+        database.openDatabase();
 
         // categoryId is used in the request, the cache clear and the offline query, so all three
         // concern the same category.
@@ -94,19 +94,19 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
         wallpapers = new ArrayList<>();
 
         RelativeLayout colorsLayout = (RelativeLayout) view.findViewById(R.id.layout_colors);
-        if (AppData.showColors && AppData.colors.size() > 0) {
+        if (AppData.showColors && AppData.colorList.size() > 0) {
             RecyclerView colorsRecyclerView = (RecyclerView) view.findViewById(R.id.rv_wall_colors);
             colorsRecyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecyclerView.setLayoutManager(linearLayoutManager);
             colorsRecyclerView.setNestedScrollingEnabled(false);
-            colorsAdapter = new ColorAdapter(p(), AppData.colors);
+            colorsAdapter = new ColorAdapter(p(), AppData.colorList);
             colorsRecyclerView.setAdapter(colorsAdapter);
             colorsButton = (Button) view.findViewById(R.id.button_colors_go);
             colorsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedColor = colorsAdapter.getSelectedColors();
+                    selectedColor = colorsAdapter.getSelectedColor();
                     wallpapers.clear();
                     if (wallpaperAdapter != null)
                         wallpaperAdapter.c();
@@ -156,10 +156,10 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
             }
         });
 
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.a(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int pos = gridLayoutManager.o();
                 if (pos > 6) fab.b();
                 else fab.c();
@@ -227,7 +227,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-            }, wallpaperApi.createRequest("get_wallpaper", page, "", orientation, categoryId, "", "", "", "", "", "", "", selectedColor, ""));
+            }, wallpaperApi.request("get_wallpaper", page, "", orientation, categoryId, "", "", "", "", "", "", "", selectedColor, ""));
             task.execute();
         } else {
             // Offline, the cached category rows replace the list object and paging stops, since
@@ -246,10 +246,10 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
      */
     public void setupAdapter() {
         if (!fromScroll) {
-            wallpaperAdapter = new WallpaperAdapter2(p(), orientation, wallpapers, new ItemClickCallback() {
+            wallpaperAdapter = new WallpaperAdapter(p(), orientation, wallpapers, new ItemClickCallback() {
                 @Override
                 public void onClick(int pos) {
-                    wallpaperApi.handleItemClick(pos, "");
+                    wallpaperApi.openDetails(pos, "");
                 }
             });
             b.a.a.a.a_2 alphaAdapter = new b.a.a.a.b_2(wallpaperAdapter);
@@ -260,9 +260,9 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
             // The lookup is installed only after wallpaperAdapter exists, because it reads from
             // that adapter. With two columns, a value of 2 from wallpaperAdapter.a fills a whole
             // row.
-            gridLayoutManager.a(new GridLayoutManager.c_2() {
+            gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int position) {
+                public int getSpanSize(int position) {
                     switch (wallpaperAdapter.a(position)) {
                         case 1:
                             return 1;
@@ -297,7 +297,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
      * The query is handed to the search screen through the static AppData.searchQuery. Returning
      * true marks the submission as handled.
      */
-    private SearchView.b_2 queryListener = new SearchView.b_2() {
+    private SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
         @Override
         public boolean a(String s) {
@@ -314,7 +314,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
     };
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first means only the items from menu_search remain in this menu.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
@@ -322,6 +322,6 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.d {
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         final SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 }

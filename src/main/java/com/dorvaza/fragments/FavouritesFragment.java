@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sonic.wallpaper91.R;
-import com.dorvaza.adapter.ColorAdapter;
-import com.dorvaza.adapter.FavouriteAdapter;
+import com.dorvaza.adapters.ColorAdapter;
+import com.dorvaza.adapters.FavouriteAdapter;
 import com.dorvaza.interfaces.ItemClickCallback;
 import com.dorvaza.interfaces.OnItemSelectedListener;
 import com.dorvaza.items.Wallpaper;
@@ -85,7 +85,7 @@ public class FavouritesFragment extends Fragment {
             adapter = new FavouriteAdapter(p(), userId, favourites, new ItemClickCallback() {
                 @Override
                 public void onClick(int position) {
-                    clickHelper.handleItemClick(position, "");
+                    clickHelper.openDetails(position, "");
                 }
             });
             b.a.a.a.a_2 mAdapter = new b.a.a.a.b_2(adapter);
@@ -129,7 +129,7 @@ public class FavouritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         AppPreferences sessionManager = new AppPreferences(p());
-        userId = sessionManager.getWallpaperType();
+        userId = sessionManager.getOrientation();
         gridLayoutManager = new GridLayoutManager(p(), 2);
         if (userId.equals(a(R.string.landscape))) {
             gridLayoutManager.a(2);
@@ -141,7 +141,7 @@ public class FavouritesFragment extends Fragment {
         // The colour bar is set up only when colours are enabled and AppData.colorList is
         // non-empty. Otherwise it is hidden and colorAdapter stays null. The listeners that use
         // colorAdapter exist only in this branch.
-        if (AppData.isColorsEnabled && AppData.colorList.size() > 0) {
+        if (AppData.showColors && AppData.colorList.size() > 0) {
             colorsRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wall_colors);
             colorsRecyclerView.setHasFixedSize(true);
             LinearLayoutManager llm;
@@ -167,7 +167,7 @@ public class FavouritesFragment extends Fragment {
             colorsRecyclerView.a(new RecyclerItemClickListener(p(), new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    colorAdapter.setSelected(position);
+                    colorAdapter.selectItem(position);
                 }
             }));
             // colorAdapter is assigned after its listeners are registered. Those listeners run
@@ -179,15 +179,15 @@ public class FavouritesFragment extends Fragment {
         }
         OnItemSelectedListener listener = new OnItemSelectedListener() {
             @Override
-            public void onClick(int pos, String from) {
+            public void onItemSelected(int pos, String from) {
                 // itemPosition indexes favourites, which is copied whole into
-                // AppData.wallpaperList right before the activity starts. So "pos" and
-                // wallpaperList match.
+                // AppData.wallpaperDetails right before the activity starts. So "pos" and
+                // wallpaperDetails match.
                 int itemPosition = findPosition(adapter.getId(pos));
                 Intent intent = new Intent(p(), WallPaperDetailsActivity.class);
                 intent.putExtra("pos", itemPosition);
-                AppData.wallpaperList.clear();
-                AppData.wallpaperList.addAll(favourites);
+                AppData.wallpaperDetails.clear();
+                AppData.wallpaperDetails.addAll(favourites);
                 a(intent);
             }
         };

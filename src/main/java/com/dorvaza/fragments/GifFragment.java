@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,13 +31,13 @@ import com.dorvaza.utils.EndlessScrollListener;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.Request;
 
 /**
  * GIF tab using the same paging scheme as WallpaperFragment, without a colour filter or
  * orientation. Its first load waits until the fragment is visible.
  */
-public class GifFragment extends d {
+public class GifFragment extends Fragment {
 
     private ApiClient apiClient;
     private DatabaseHelper database;
@@ -166,12 +166,12 @@ public class GifFragment extends d {
 
     public void setupAdapter() {
         // When refreshing is false, this builds and wraps a new adapter. Later pages only call
-        // refresh() on it.
+        // c() on it.
         if (!refreshing) {
             gifAdapter = new GifAdapter(p(), gifs, new ItemClickCallback() {
                 @Override
-                public void onItemClick(int pos) {
-                    apiClient.openItem(pos, "");
+                public void onClick(int pos) {
+                    apiClient.openDetails(pos, "");
                 }
             });
             b.a.a.a.a_2 animators = new b.a.a.a.b_2(gifAdapter);
@@ -182,14 +182,14 @@ public class GifFragment extends d {
 
             updateEmptyState();
         } else {
-            gifAdapter.refresh();
+            gifAdapter.c();
         }
     }
 
     private void loadGifs() {
-        if (apiClient.isOnline()) {
+        if (apiClient.isNetworkAvailable()) {
 
-            aa call = null;
+            Request call = null;
 
             if (type == 0) {
                 call = apiClient.request("get_latest_gif", page, "", "", "", "", "", "", "", "", "", "", "", "");

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sonic.wallpaper91.R;
-import com.dorvaza.adapter.GifAdapter2;
+import com.dorvaza.adapters.GifAdapter;
 import com.dorvaza.interfaces.ItemClickCallback;
 import com.dorvaza.interfaces.OnItemSelectedListener;
 import com.dorvaza.items.Gif;
@@ -39,7 +39,7 @@ public class GifsFragment extends Fragment {
     private TextView emptyText;
     private DatabaseHelper dbHelper;
     private ArrayList<Gif> gifs;
-    private GifAdapter2 adapter;
+    private GifAdapter adapter;
     private ApiClient clickHelper;
     private RecyclerView recyclerView;
     private FloatingActionButton favouriteButton;
@@ -90,7 +90,7 @@ public class GifsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         OnItemSelectedListener listener = new OnItemSelectedListener() {
             @Override
-            public void onClick(int pos, String from) {
+            public void onItemSelected(int pos, String from) {
                 // The adapter position is mapped back through the id because search can filter the
                 // adapter's list.
                 int itemPosition = findPosition(adapter.getId(pos));
@@ -121,10 +121,10 @@ public class GifsFragment extends Fragment {
         gridLayoutManager = new GridLayoutManager(p(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         // The adapter is built over gifs itself, so the list and the adapter hold the same items.
-        adapter = new GifAdapter2(p(), gifs, new ItemClickCallback() {
+        adapter = new GifAdapter(p(), gifs, new ItemClickCallback() {
             @Override
             public void onClick(int position) {
-                clickHelper.handleItemClick(position, "");
+                clickHelper.openDetails(position, "");
             }
         });
         b.a.a.a.a_2 mAdapter = new b.a.a.a.b_2(adapter);

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.core.a.a_2;
-import androidx.fragment.app.d;
-import androidx.fragment.app.j;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,7 +21,7 @@ import com.sonic.wallpaper91.R;
 import com.dorvaza.hdwallpaper.SearchGIFActivity;
 import com.dorvaza.utils.AppData;
 
-public class GifsFragment2 extends d {
+public class GifsFragment2 extends Fragment {
 
     private TextView latestTab, popularTab, ratedTab;
     private ViewPager viewPager;
@@ -29,7 +29,7 @@ public class GifsFragment2 extends d {
      * Submitting a query stores it in AppData.searchQuery and opens SearchGIFActivity; the intent
      * carries no extras, so the query reaches the activity only through that shared field.
      */
-    private SearchView.b_2 queryListener = new SearchView.b_2() {
+    private SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
         @Override
         public boolean a(String query) {
             AppData.searchQuery = query;
@@ -56,25 +56,25 @@ public class GifsFragment2 extends d {
     private void selectTab(int position) {
 
         if (position == 0) {
-            latestTab.setTextColor(a_2.c(p(), R.color.colorAccent));
-            popularTab.setTextColor(a_2.c(p(), R.color.white));
-            ratedTab.setTextColor(a_2.c(p(), R.color.white));
+            latestTab.setTextColor(ContextCompat.c(p(), R.color.colorAccent));
+            popularTab.setTextColor(ContextCompat.c(p(), R.color.white));
+            ratedTab.setTextColor(ContextCompat.c(p(), R.color.white));
 
             latestTab.setBackgroundResource(R.drawable.bg_tab_gifs_selected);
             popularTab.setBackgroundResource(R.drawable.bg_tab_gifs);
             ratedTab.setBackgroundResource(R.drawable.bg_tab_gifs);
         } else if (position == 1) {
-            popularTab.setTextColor(a_2.c(p(), R.color.colorAccent));
-            latestTab.setTextColor(a_2.c(p(), R.color.white));
-            ratedTab.setTextColor(a_2.c(p(), R.color.white));
+            popularTab.setTextColor(ContextCompat.c(p(), R.color.colorAccent));
+            latestTab.setTextColor(ContextCompat.c(p(), R.color.white));
+            ratedTab.setTextColor(ContextCompat.c(p(), R.color.white));
 
             popularTab.setBackgroundResource(R.drawable.bg_tab_gifs_selected);
             latestTab.setBackgroundResource(R.drawable.bg_tab_gifs);
             ratedTab.setBackgroundResource(R.drawable.bg_tab_gifs);
         } else {
-            ratedTab.setTextColor(a_2.c(p(), R.color.colorAccent));
-            popularTab.setTextColor(a_2.c(p(), R.color.white));
-            latestTab.setTextColor(a_2.c(p(), R.color.white));
+            ratedTab.setTextColor(ContextCompat.c(p(), R.color.colorAccent));
+            popularTab.setTextColor(ContextCompat.c(p(), R.color.white));
+            latestTab.setTextColor(ContextCompat.c(p(), R.color.white));
 
             ratedTab.setBackgroundResource(R.drawable.bg_tab_gifs_selected);
             popularTab.setBackgroundResource(R.drawable.bg_tab_gifs);
@@ -84,7 +84,7 @@ public class GifsFragment2 extends d {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_gif, container, false);
 
@@ -144,17 +144,17 @@ public class GifsFragment2 extends d {
 
     public class GifPagerAdapter extends n {
 
-        GifPagerAdapter(j fm) {
+        GifPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public d a(int position) {
+        public Fragment getItem(int position) {
             return GifFragment.newInstance(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // This must stay 3 to match the three tabs. GifFragment.newInstance receives positions
             // 0 to 2 in the same order as selectTab.
             return 3;
@@ -162,13 +162,13 @@ public class GifsFragment2 extends d {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first leaves the search item as the only entry in this menu.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
         menu.findItem(R.id.menu_search).setShowAsAction(MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW | MenuItem.SHOW_AS_ACTION_IF_ROOM);
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 }

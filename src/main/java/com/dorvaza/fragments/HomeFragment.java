@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +27,10 @@ import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.like.LikeButton;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sonic.wallpaper91.R;
-import com.squareup.picasso.u;
-import com.dorvaza.adapters.CategoryAdapter2;
+import com.squareup.picasso.Picasso;
+import com.dorvaza.adapters.CategoryAdapter;
 import com.dorvaza.adapters.WallpaperAdapter;
-import com.dorvaza.asynctask.HomeLoader;
+import com.dorvaza.tasks.HomeLoader;
 import com.dorvaza.interfaces.HomeLoadListener;
 import com.dorvaza.interfaces.ItemClickCallback;
 import com.dorvaza.interfaces.OnItemSelectedListener;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * Home screen with a featured pager and horizontal rows for recent, latest, popular and
  * categories. Online it loads through HomeLoader; offline it reads everything from DatabaseHelper.
  */
-public class HomeFragment extends androidx.fragment.app.d {
+public class HomeFragment extends androidx.fragment.app.Fragment {
 
     private View recentView, latestView, popularView;
     private LinearLayout recentLayout, latestLayout, popularLayout, categoryLayout;
@@ -70,7 +70,7 @@ public class HomeFragment extends androidx.fragment.app.d {
     private RecyclerView recentRecycler, latestRecycler, popularRecycler, categoryRecycler;
 
     private WallpaperAdapter recentAdapter, latestAdapter, popularAdapter;
-    private CategoryAdapter2 categoryAdapter;
+    private CategoryAdapter categoryAdapter;
 
     private Boolean loadedOnce = false;
 
@@ -80,7 +80,7 @@ public class HomeFragment extends androidx.fragment.app.d {
     HomePagerAdapter pagerAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
 
         database = new DatabaseHelper(p());
@@ -134,7 +134,7 @@ public class HomeFragment extends androidx.fragment.app.d {
                         fm.g(bundle);
                         // The category name is both the fragment tag and the back-stack name. The
                         // "All" buttons below follow the same pattern with their string resources.
-                        p fragmentTransaction = t().a();
+                        FragmentTransaction fragmentTransaction = t().a();
                         fragmentTransaction.b(t().e().get(t().d()));
                         fragmentTransaction.a(R.id.frame_layout, fm, categoryList.get(pos).getName());
                         fragmentTransaction.a(categoryList.get(pos).getName());
@@ -219,7 +219,7 @@ public class HomeFragment extends androidx.fragment.app.d {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("pos", 3);
                 fm.g(bundle2);
-                p fragmentTransaction = t().a();
+                FragmentTransaction fragmentTransaction = t().a();
                 fragmentTransaction.b(t().e().get(t().d()));
                 fragmentTransaction.a(R.id.frame_layout, fm,
                         a(R.string.recent_wallpaper));
@@ -236,7 +236,7 @@ public class HomeFragment extends androidx.fragment.app.d {
                 Bundle bundle1 = new Bundle();
                 bundle1.putInt("pos", 0);
                 fm.g(bundle1);
-                p fragmentTransaction = t().a();
+                FragmentTransaction fragmentTransaction = t().a();
                 fragmentTransaction.b(t().e().get(t().d()));
                 fragmentTransaction.a(R.id.frame_layout, fm,
                         a(R.string.latest));
@@ -253,7 +253,7 @@ public class HomeFragment extends androidx.fragment.app.d {
                 Bundle bundle2 = new Bundle();
                 bundle2.putInt("pos", 1);
                 fm.g(bundle2);
-                p fragmentTransaction = t().a();
+                FragmentTransaction fragmentTransaction = t().a();
                 fragmentTransaction.b(t().e().get(t().d()));
                 fragmentTransaction.a(R.id.frame_layout, fm,
                         a(R.string.popular));
@@ -267,7 +267,7 @@ public class HomeFragment extends androidx.fragment.app.d {
             @Override
             public void onClick(View v) {
                 CategoriesFragment fragment = new CategoriesFragment();
-                p fragmentTransaction = t().a();
+                FragmentTransaction fragmentTransaction = t().a();
                 fragmentTransaction.b(t().e().get(t().d()));
                 fragmentTransaction.a(R.id.frame_layout, fragment,
                         a(R.string.categories));
@@ -279,7 +279,7 @@ public class HomeFragment extends androidx.fragment.app.d {
         });
 
         categoryRecycler.a(new RecyclerItemClickListener(p(),
-                new RecyclerItemClickListener.OnItemClickListener() {
+                new RecyclerItemClickListener.ItemClickCallback() {
                     @Override
                     public void onItemClick(View view, int pos) {
                         navigator.openDetails(pos, "cat");
@@ -303,7 +303,7 @@ public class HomeFragment extends androidx.fragment.app.d {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Existing items are cleared first so menu_search is not added a second time when the menu
         // is rebuilt.
         menu.clear();
@@ -313,10 +313,10 @@ public class HomeFragment extends androidx.fragment.app.d {
         SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(searchListener);
 
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
-    private SearchView.b_2 searchListener = new SearchView.b_2() {
+    private SearchView.OnQueryTextListener searchListener = new SearchView.OnQueryTextListener() {
         @Override
         public boolean a(String query) {
             // The query travels through AppData.searchQuery, not as an intent extra. Returning
@@ -339,7 +339,7 @@ public class HomeFragment extends androidx.fragment.app.d {
      * from the current fields afterwards.
      */
     private void loadHome() {
-        if (navigator.isOnline()) {
+        if (navigator.isNetworkAvailable()) {
 
             HomeLoadListener listener = new HomeLoadListener() {
                 @Override
@@ -412,7 +412,7 @@ public class HomeFragment extends androidx.fragment.app.d {
         recentAdapter = new WallpaperAdapter(p(), settings.getOrientation(), recentList,
                 new ItemClickCallback() {
                     @Override
-                    public void onItemSelected(int pos) {
+                    public void onClick(int pos) {
                         navigator.openDetails(pos, "recent");
                     }
                 });
@@ -425,7 +425,7 @@ public class HomeFragment extends androidx.fragment.app.d {
         latestAdapter = new WallpaperAdapter(p(), settings.getOrientation(), latestList,
                 new ItemClickCallback() {
                     @Override
-                    public void onItemSelected(int pos) {
+                    public void onClick(int pos) {
                         navigator.openDetails(pos, "latest");
                     }
                 });
@@ -438,7 +438,7 @@ public class HomeFragment extends androidx.fragment.app.d {
         popularAdapter = new WallpaperAdapter(p(), settings.getOrientation(), popularList,
                 new ItemClickCallback() {
                     @Override
-                    public void onItemSelected(int pos) {
+                    public void onClick(int pos) {
                         navigator.openDetails(pos, "popular");
                     }
                 });
@@ -448,7 +448,7 @@ public class HomeFragment extends androidx.fragment.app.d {
         mRecycleAdapter3.a(new OvershootInterpolator(.9f));
         popularRecycler.setAdapter(mRecycleAdapter3);
 
-        categoryAdapter = new CategoryAdapter2(p(), categoryList);
+        categoryAdapter = new CategoryAdapter(p(), categoryList);
         a_2 mRecycleAdapter4 = new c_2(categoryAdapter);
         mRecycleAdapter4.a(true);
         mRecycleAdapter4.d(500);
@@ -603,10 +603,10 @@ public class HomeFragment extends androidx.fragment.app.d {
 
             categoryTV.setText(popularList.get(position).getTitle());
 
-            u.b().a(
+            Picasso.get().load(
                     navigator.getImageUrl(
                             popularList.get(position).getImageName(), HomeFragment.this.a(R.string.home)))
-                    .a(R.drawable.placeholder_wall).a(imageView);
+                    .placeholder(R.drawable.placeholder_wall).into(imageView);
 
             rlButton.setOnClickListener(new View.OnClickListener() {
                 @Override

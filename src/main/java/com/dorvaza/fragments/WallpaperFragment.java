@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.sonic.wallpaper91.R;
 import com.dorvaza.adapters.ColorAdapter;
-import com.dorvaza.adapters.WallpaperAdapter2;
+import com.dorvaza.adapters.WallpaperAdapter;
 import com.dorvaza.tasks.WallpaperLoadTask;
 import com.dorvaza.interfaces.ItemClickCallback;
 import com.dorvaza.interfaces.OnItemSelectedListener;
@@ -42,21 +42,21 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.Request;
 
 /**
  * Lists wallpapers for the tab given by "pos". Tabs 0, 1 and 2 page through the latest, most
- * viewed and most rated API results. Tab 3 reads favourites from the local database, and like any
+ * viewed and most rated API results. Tab 3 reads recent wallpapers from the local database, and like any
  * offline read it loads only once.
  */
-public class WallpaperFragment extends d {
+public class WallpaperFragment extends Fragment {
 
     private AppPreferences prefs;
     private ApiClient apiClient;
     private DatabaseHelper database;
     private int position;
     private RecyclerView wallRecycler;
-    private WallpaperAdapter2 wallAdapter;
+    private WallpaperAdapter wallAdapter;
     private GridLayoutManager gridLayoutManager;
     private ArrayList<Wallpaper> wallpapers;
     private Boolean endReached = false;
@@ -104,9 +104,9 @@ public class WallpaperFragment extends d {
                 intent.putExtra("pos", pos);
 
                 // The details screen receives only an index, so this tab's list is copied into the
-                // shared AppData.wallpaperList first. pos has to index into that copy.
-                AppData.wallpaperList.clear();
-                AppData.wallpaperList.addAll(wallpapers);
+                // shared AppData.wallpaperDetails first. pos has to index into that copy.
+                AppData.wallpaperDetails.clear();
+                AppData.wallpaperDetails.addAll(wallpapers);
 
                 a(intent);
             }
@@ -144,7 +144,7 @@ public class WallpaperFragment extends d {
                     // fresh adapter. Favourites have no paging, so only the list is cleared.
                     wallpapers.clear();
                     if (wallAdapter != null) {
-                        wallAdapter.refresh();
+                        wallAdapter.c();
                     }
 
                     if (position != 3) {
@@ -157,10 +157,10 @@ public class WallpaperFragment extends d {
                 }
             });
 
-            colorsRecycler.a(new RecyclerItemClickListener(p(), new RecyclerItemClickListener.OnItemClickListener() {
+            colorsRecycler.a(new RecyclerItemClickListener(p(), new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    colorsAdapter.selectColor(position);
+                    colorsAdapter.selectItem(position);
                 }
             }));
         } else {
@@ -197,7 +197,7 @@ public class WallpaperFragment extends d {
                         }
                     }, 0);
                 } else {
-                    wallAdapter.showEnd();
+                    wallAdapter.hideFooter();
                 }
             }
         });
@@ -263,15 +263,15 @@ public class WallpaperFragment extends d {
 
     /**
      * When refreshing is false, this builds a new adapter, wraps it once in the animation adapter
-     * and sets it on the recycler. Later pages only call refresh() on the existing adapter, so the
+     * and sets it on the recycler. Later pages only call c() on the existing adapter, so the
      * wrapper stays in place.
      */
     public void setupAdapter() {
         if (!refreshing) {
-            wallAdapter = new WallpaperAdapter2(p(), orientation, wallpapers, new ItemClickCallback() {
+            wallAdapter = new WallpaperAdapter(p(), orientation, wallpapers, new ItemClickCallback() {
                 @Override
-                public void onItemClick(int pos) {
-                    apiClient.openItem(pos, "");
+                public void onClick(int pos) {
+                    apiClient.openDetails(pos, "");
                 }
             });
             b.a.a.a.a_2 animators = new b.a.a.a.b_2(wallAdapter);
@@ -282,19 +282,19 @@ public class WallpaperFragment extends d {
 
             updateEmptyState();
         } else {
-            wallAdapter.refresh();
+            wallAdapter.c();
         }
     }
 
     private void loadWallpapers() {
-        // Favourites are read in one go and appended. The tail of the method then sets endReached,
+        // Recent wallpapers are read in one go and appended. The tail of the method then sets endReached,
         // so scrolling never asks for more.
         if (position == 3) {
-            wallpapers.addAll(database.getFavourites(prefs.getOrientation(), colorFilter, "30"));
+            wallpapers.addAll(database.getRecentWallpapers(prefs.getOrientation(), colorFilter, "30"));
         } else {
-            if (apiClient.isOnline()) {
+            if (apiClient.isNetworkAvailable()) {
 
-                aa call = null;
+                Request call = null;
 
                 if (position == 0) {
                     call = apiClient.request("get_latest", page, "", orientation, "", "", "", "", "", "", "", "", colorFilter, "");
@@ -331,7 +331,7 @@ public class WallpaperFragment extends d {
                                 } else {
                                     if (wallpapers_.size() != 0) {
                                         for (int i = 0; i < wallpapers_.size(); i++) {
-                                            database.saveWallpaper(wallpapers_.get(i), "latest");
+                                            database.addWallpaper(wallpapers_.get(i), "latest");
                                         }
                                         // page advances only on a non-empty result. For example,
                                         // after pages 1 and 2 return items, the next request asks
@@ -346,7 +346,7 @@ public class WallpaperFragment extends d {
                                         // first page comes back empty. The catch covers that case,
                                         // and updateEmptyState then shows the empty text.
                                         try {
-                                            wallAdapter.showEnd();
+                                            wallAdapter.hideFooter();
                                         } catch (Exception ignore) {
                                             ignore.printStackTrace();
                                         }

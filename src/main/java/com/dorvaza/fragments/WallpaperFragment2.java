@@ -41,13 +41,13 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
 import java.util.ArrayList;
 
-import okhttp3.aa;
+import okhttp3.Request;
 
 /**
  * Shows one wallpaper list chosen by position: 0 latest, 1 most viewed and 2 most rated come from
  * the server in pages, and 3 reads wallpapers stored in the local database all at once.
  */
-public class WallpaperFragment2 extends androidx.fragment.app.d {
+public class WallpaperFragment2 extends androidx.fragment.app.Fragment {
 
     private ArrayList<Wallpaper> wallpapers;
     private ApiClient wallpaperApi;
@@ -80,7 +80,7 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
     private String selectedColor="";
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wallpaper, container, false);
         prefs = new AppPreferences(p());
         orientation = prefs.getOrientation();
@@ -94,15 +94,15 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
         if (k() != null)
             position = k().getInt("pos");
 
-        // The whole current list is copied into AppData.detailWallpapers so that pos indexes the
+        // The whole current list is copied into AppData.wallpaperDetails so that pos indexes the
         // same items there. It is cleared first so another screen's list is not appended to.
         OnItemSelectedListener onItemSelectedListener = new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int pos, String json) {
                 Intent i = new Intent(p(), WallPaperDetailsActivity.class);
                 i.putExtra("pos", pos);
-                AppData.detailWallpapers.clear();
-                AppData.detailWallpapers.addAll(wallpapers);
+                AppData.wallpaperDetails.clear();
+                AppData.wallpaperDetails.addAll(wallpapers);
                 a(i);
             }
         };
@@ -116,19 +116,19 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
         colorsLayout = (RelativeLayout) view.findViewById(R.id.layout_colors);
         // The colour filter is set up only when it is enabled and there is at least one colour;
         // otherwise the whole colour row is hidden.
-        if (AppData.showColors && AppData.colors.size() > 0) {
+        if (AppData.showColors && AppData.colorList.size() > 0) {
             colorsButton = (Button) view.findViewById(R.id.button_colors_go);
             colorsRecyclerView = (RecyclerView) view.findViewById(R.id.rv_wall_colors);
             colorsRecyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecyclerView.setLayoutManager(linearLayoutManager);
             colorsRecyclerView.setNestedScrollingEnabled(false);
-            colorsAdapter = new ColorAdapter(p(), AppData.colors);
+            colorsAdapter = new ColorAdapter(p(), AppData.colorList);
             colorsRecyclerView.setAdapter(colorsAdapter);
             colorsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedColor = colorsAdapter.getSelectedColors();
+                    selectedColor = colorsAdapter.getSelectedColor();
                     wallpapers.clear();
                     if (wallpaperAdapter != null)
                         wallpaperAdapter.c();
@@ -154,9 +154,9 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
         }
         recyclerView = (RecyclerView) view.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
-        gridLayoutManager.a(new GridLayoutManager.c_2() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int i) {
+            public int getSpanSize(int i) {
                 // Footer cells take every column so the loading row spans the full width, and
                 // wallpapers take one cell each.
                 return wallpaperAdapter.isFooter(i) ? gridLayoutManager.b() : 1;
@@ -184,10 +184,10 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
             }
         });
 
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.a(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 int pos = gridLayoutManager.o();
                 if (pos > 6) fab.b();
                 else fab.c();
@@ -217,21 +217,21 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
         if (position == 3) {
             // The string "30" is passed as given. Rows are appended, so the colour button clears
             // the list first to avoid duplicates.
-            wallpapers.addAll(database.getStoredWallpapers(prefs.getOrientation(), selectedColor, "30"));
+            wallpapers.addAll(database.getRecentWallpapers(prefs.getOrientation(), selectedColor, "30"));
         } else {
             if (wallpaperApi.isNetworkAvailable()) {
-                aa request = null;
+                Request request = null;
                 switch (position) {
                     case 0:
                         // The three tabs send the same request apart from the action name. Only
                         // page, orientation and selectedColor change between calls.
-                        request = wallpaperApi.createRequest("get_latest", page, "", orientation, "", "", "", "", "", "", "", "", selectedColor, "");
+                        request = wallpaperApi.request("get_latest", page, "", orientation, "", "", "", "", "", "", "", "", selectedColor, "");
                         break;
                     case 1:
-                        request = wallpaperApi.createRequest("get_wallpaper_most_viewed", page, "", orientation, "", "", "", "", "", "", "", "", selectedColor, "");
+                        request = wallpaperApi.request("get_wallpaper_most_viewed", page, "", orientation, "", "", "", "", "", "", "", "", selectedColor, "");
                         break;
                     case 2:
-                        request = wallpaperApi.createRequest("get_wallpaper_most_rated", page, "", orientation, "", "", "", "", "", "", "", "", selectedColor, "");
+                        request = wallpaperApi.request("get_wallpaper_most_rated", page, "", orientation, "", "", "", "", "", "", "", "", selectedColor, "");
                         break;
                 }
 
@@ -299,11 +299,11 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
                 if (position == 0) {
                     // Offline results replace the list object instead of appending to it.
                     // showWallpapers then builds an adapter over the new list.
-                    wallpapers = database.getCachedWallpapers("latest", "", orientation, selectedColor);
+                    wallpapers = database.getWallpapers("latest", "", orientation, selectedColor);
                 } else if (position == 1) {
-                    wallpapers = database.getCachedWallpapers("latest", "views", orientation, selectedColor);
+                    wallpapers = database.getWallpapers("latest", "views", orientation, selectedColor);
                 } else if (position == 2) {
-                    wallpapers = database.getCachedWallpapers("latest", "rate", orientation, selectedColor);
+                    wallpapers = database.getWallpapers("latest", "rate", orientation, selectedColor);
                 }
             }
         }
@@ -321,7 +321,7 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
             wallpaperAdapter = new WallpaperAdapter(p(), orientation, wallpapers, new ItemClickCallback() {
                 @Override
                 public void onClick(int pos) {
-                    wallpaperApi.handleItemClick(pos, "");
+                    wallpaperApi.openDetails(pos, "");
                 }
             });
             b.a.a.a.a_2 animationAdapter = new b.a.a.a.b_2(wallpaperAdapter);
@@ -353,7 +353,7 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
      * The query is handed over through the static AppData.searchQuery rather than an intent extra.
      * Returning true marks the submission as handled.
      */
-    SearchView.b_2 queryListener = new SearchView.b_2() {
+    SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
         @Override
         public boolean a(String s) {
@@ -370,7 +370,7 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
     }; // Opens the search screen when a query is submitted
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clearing first means only the items from menu_search remain in this menu.
         menu.clear();
         inflater.inflate(R.menu.menu_search, menu);
@@ -378,6 +378,6 @@ public class WallpaperFragment2 extends androidx.fragment.app.d {
         searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         final SearchView searchView = (SearchView) menu.findItem(R.id.menu_search).getActionView();
         searchView.setOnQueryTextListener(queryListener);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 }

@@ -1,0 +1,5 @@
+package com.dorvaza.interfaces;
+
+public interface ItemClickCallback {
+    void onClick(int pos);
+}

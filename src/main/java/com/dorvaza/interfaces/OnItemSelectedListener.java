@@ -1,0 +1,5 @@
+package com.dorvaza.interfaces;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int pos, String from);
+}

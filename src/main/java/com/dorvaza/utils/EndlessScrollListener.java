@@ -1,0 +1,41 @@
+package com.dorvaza.utils;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Calls onLoadMore once the list is scrolled to within a few items of its end, and again only
+ * after the list has grown.
+ */
+public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
+
+    private static final int VISIBLE_THRESHOLD = 4;
+
+    private final LinearLayoutManager layoutManager;
+    private int currentPage = 1, previousTotal = 0;
+    private boolean loading = true;
+
+    public EndlessScrollListener(LinearLayoutManager layoutManager) {
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        int total = layoutManager.getItemCount();
+        if (total < previousTotal) {
+            previousTotal = total;
+            loading = total == 0;
+        }
+        if (loading && total > previousTotal) {
+            loading = false;
+            previousTotal = total;
+        }
+        if (!loading && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= total) {
+            currentPage++;
+            onLoadMore(currentPage, total);
+            loading = true;
+        }
+    }
+
+    public abstract void onLoadMore(int page, int totalItemsCount);
+}
