@@ -16,7 +16,7 @@ public class FragmentActivity extends Activity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         dispatchMenu(getSupportFragmentManager(), menu);
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     private void dispatchMenu(FragmentManager m, Menu menu) {
