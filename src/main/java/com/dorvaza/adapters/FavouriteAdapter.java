@@ -2,30 +2,24 @@ package com.dorvaza.adapters;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorvaza.interfaces.ItemClickCallback;
 import com.dorvaza.items.Wallpaper;
 
 import java.util.ArrayList;
 
-public class FavouriteAdapter extends ItemAdapter<Wallpaper> {
+/**
+ * Favourite wallpapers, all read at once, so with no loading row.
+ */
+public class FavouriteAdapter extends WallpaperAdapter {
 
     public FavouriteAdapter(Context context, String type, ArrayList<Wallpaper> list,
                             ItemClickCallback callback) {
-        super(context, list, callback, "thumb");
+        super(context, type, list, callback);
     }
 
     @Override
-    String idOf(Wallpaper item) {
-        return item.getId();
-    }
-
-    @Override
-    String titleOf(Wallpaper item) {
-        return item.getTitle();
-    }
-
-    @Override
-    String imageOf(Wallpaper item) {
-        return item.getImageName();
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
     }
 }

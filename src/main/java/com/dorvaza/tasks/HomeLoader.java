@@ -44,7 +44,7 @@ public class HomeLoader extends AsyncTask<Void, Void, String> {
     @Override
     protected String doInBackground(Void... voids) {
         try {
-            JSONObject json = WallpaperLoadTask.fetch(new Request.Builder().url(url).build());
+            JSONObject json = ListLoadTask.fetch(new Request.Builder().url(url).build());
             readWallpapers(json.getJSONArray("featured"), featured, "featured");
             readWallpapers(json.getJSONArray("latest"), latest, "latest");
             readWallpapers(json.getJSONArray("popular"), popular, null);
