@@ -36,5 +36,6 @@ public abstract class n extends androidx.viewpager.widget.a_2 {
         if (primary != null) primary.e(false);
         if (f != null) f.e(true);
         primary = f;
+        fm.invalidateMenu(); // as the library's setMenuVisibility: the menu comes from the shown page
     }
 }

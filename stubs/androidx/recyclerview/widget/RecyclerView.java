@@ -31,6 +31,7 @@ public class RecyclerView extends LinearLayout {
 
     public abstract static class ViewHolder {
         public final View itemView;
+        int type;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
@@ -54,6 +55,8 @@ public class RecyclerView extends LinearLayout {
 
     private Adapter adapter;
     private LayoutManager layout;
+    private boolean rebuilt;
+    private final ArrayList<ViewHolder> holders = new ArrayList<>();
     private final Runnable rebuild = this::rebuild;
     private final ArrayList<OnItemTouchListener> touchListeners = new ArrayList<>();
     private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
@@ -64,6 +67,8 @@ public class RecyclerView extends LinearLayout {
     public void setAdapter(Adapter a) {
         if (adapter != null) adapter.unregisterObserver(rebuild);
         adapter = a;
+        removeAllViews();
+        holders.clear();
         if (a != null) {
             a.registerObserver(rebuild);
             a.onAttachedToRecyclerView(this);
@@ -73,13 +78,21 @@ public class RecyclerView extends LinearLayout {
 
     public Adapter getAdapter() { return adapter; }
 
+    /** Binds each item again into the view that shows its position, making views only where needed. */
     private void rebuild() {
-        removeAllViews();
-        if (adapter == null) return;
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            ViewHolder vh = adapter.onCreateViewHolder(this, adapter.a(i));
-            adapter.onBindViewHolder(vh, i);
-            addView(vh.itemView);
+        rebuilt = true;
+        int count = adapter == null ? 0 : adapter.getItemCount();
+        while (holders.size() > count) removeView(holders.remove(holders.size() - 1).itemView);
+        for (int i = 0; i < count; i++) {
+            int type = adapter.a(i);
+            if (i == holders.size() || holders.get(i).type != type) {
+                ViewHolder vh = adapter.onCreateViewHolder(this, type);
+                vh.type = type;
+                if (i < holders.size()) removeView(holders.set(i, vh).itemView);
+                else holders.add(vh);
+                addView(vh.itemView, i);
+            }
+            adapter.onBindViewHolder(holders.get(i), i);
         }
     }
 
@@ -89,6 +102,18 @@ public class RecyclerView extends LinearLayout {
         lm.rv = this;
         setOrientation(lm instanceof LinearLayoutManager && ((LinearLayoutManager) lm).orientation == LinearLayoutManager.HORIZONTAL
                 ? HORIZONTAL : VERTICAL);
+    }
+
+    /** A match_parent child of a horizontal list takes the list's whole width, side by side, as in the real widget. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        super.onMeasure(widthSpec, heightSpec);
+        if (getOrientation() != HORIZONTAL) return;
+        for (int i = 0; i < getChildCount(); i++) {
+            View c = getChildAt(i);
+            if (c.getLayoutParams().width == LayoutParams.MATCH_PARENT) c.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(),
+                    MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(c.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
     }
 
     public LayoutManager getLayoutManager() { return layout; }
@@ -105,6 +130,16 @@ public class RecyclerView extends LinearLayout {
         int x = horizontal ? start : getScrollX(), y = horizontal ? getScrollY() : start;
         if (x == getScrollX() && y == getScrollY()) dispatchScrolled(0, 0);
         else scrollTo(x, y);
+    }
+
+    /** After a layout of new items the scroll listeners are told (0, 0), as in the real widget. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (rebuilt) {
+            rebuilt = false;
+            post(() -> dispatchScrolled(0, 0));
+        }
     }
 
     @Override

@@ -16,10 +16,13 @@ import okhttp3.Request;
 public class GifLoadTask extends ListLoadTask<Gif> {
 
     private final GifLoadCallback callback;
+    private final DatabaseHelper database;
 
     public GifLoadTask(GifLoadCallback callback, Request request) {
         super(request);
         this.callback = callback;
+        // ApiClient tags each request with the application context.
+        database = new DatabaseHelper((Context) request.tag());
     }
 
     @Override
@@ -30,8 +33,7 @@ public class GifLoadTask extends ListLoadTask<Gif> {
     @Override
     Gif read(JSONObject o) {
         Gif gif = Gif.fromJson(o);
-        // ApiClient tags each request with the application context.
-        new DatabaseHelper((Context) request.tag()).addGif(gif, "gif");
+        database.addGif(gif, "gif");
         return gif;
     }
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls onLoadMore once the list is scrolled to within a few items of its end, and again only
- * after the list has grown.
+ * after the list has grown. A list that shrank is being loaded anew, so it waits for it to grow.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
@@ -24,7 +24,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int total = layoutManager.getItemCount();
         if (total < previousTotal) {
             previousTotal = total;
-            loading = total == 0;
+            loading = true;
         }
         if (loading && total > previousTotal) {
             loading = false;
