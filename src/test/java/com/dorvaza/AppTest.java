@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import apiserver.ApiServer;
 
 import com.dorvaza.hdwallpaper.MainActivity;
-import com.dorvaza.utils.AppData;
 import com.dorvaza.utils.AppPreferences;
 import com.sonic.wallpaper91.R;
 import com.squareup.picasso.PicassoProvider;
@@ -54,6 +53,7 @@ public abstract class AppTest {
             server = ApiServer.start(Paths.get("stubs/apiserver/api-data.txt"), "com.sonic.wallpaper91");
         }
         setServer(server);
+        RuntimeEnvironment.getApplication().deleteDatabase("wallpapers.db");
         Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
@@ -191,10 +191,5 @@ public abstract class AppTest {
         searchView.setIconified(false);
         searchView.setQuery(text, false);
         waitUntil(() -> true);
-    }
-
-    protected static void resetAppData() {
-        AppData.wallpaperDetails.clear();
-        AppData.gifList.clear();
     }
 }

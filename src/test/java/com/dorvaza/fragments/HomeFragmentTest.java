@@ -11,9 +11,7 @@ import com.dorvaza.utils.DatabaseHelper;
 import com.gigamole.infinitecycleviewpager.HorizontalInfiniteCycleViewPager;
 import com.sonic.wallpaper91.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -29,11 +27,6 @@ public class HomeFragmentTest extends AppTest {
     private static final List<String> LATEST = Arrays.asList("Green Rooftop Garden", "Red Ink Splash",
             "White Moon", "Jungle Canopy", "Blue Harbor", "Frozen Lake", "Black Geometry",
             "Golden Wheat Field", "Starfield", "Blue Ocean Shore");
-
-    @Before
-    public void freshDatabase() {
-        RuntimeEnvironment.getApplication().deleteDatabase("wallpapers.db");
-    }
 
     private List<String> row(int id) {
         return titles(visible(id));

@@ -12,9 +12,7 @@ import com.dorvaza.hdwallpaper.SearchWallActivity;
 import com.dorvaza.hdwallpaper.WallPaperDetailsActivity;
 import com.sonic.wallpaper91.R;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -28,11 +26,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WallpaperFragmentTest extends AppTest {
-
-    @Before
-    public void freshDatabase() {
-        RuntimeEnvironment.getApplication().deleteDatabase("wallpapers.db");
-    }
 
     private RecyclerView open(int button) {
         click(button);
