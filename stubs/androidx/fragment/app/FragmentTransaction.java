@@ -8,7 +8,6 @@ public class FragmentTransaction {
     private final ArrayList<Fragment> frags = new ArrayList<>();
     private final ArrayList<Integer> containers = new ArrayList<>(); // null = hide op
     private boolean addToBackStack;
-    String name;
     FragmentTransaction(FragmentManager fm) { this.fm = fm; }
 
     /** Hide. */
@@ -18,7 +17,7 @@ public class FragmentTransaction {
     public FragmentTransaction a(int containerId, Fragment f, String tag) { frags.add(f); containers.add(containerId); return this; }
 
     /** Add to back stack. */
-    public FragmentTransaction a(String name) { this.name = name; addToBackStack = true; return this; }
+    public FragmentTransaction a(String name) { addToBackStack = true; return this; }
 
     /** Commit: runs the ops synchronously. */
     public int b() {

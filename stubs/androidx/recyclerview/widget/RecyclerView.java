@@ -34,7 +34,6 @@ public class RecyclerView extends LinearLayout {
         int type;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
             this.itemView = itemView;
         }
     }
@@ -76,7 +75,6 @@ public class RecyclerView extends LinearLayout {
         rebuild();
     }
 
-    public Adapter getAdapter() { return adapter; }
 
     /** Binds each item again into the view that shows its position, making views only where needed. */
     private void rebuild() {
