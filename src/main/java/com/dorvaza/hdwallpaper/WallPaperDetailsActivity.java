@@ -26,6 +26,8 @@ public class WallPaperDetailsActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.tv_details_title)).setText(wallpaper.getTitle());
         Picasso.get().load(new ApiClient(this, null).getImageUrl(wallpaper.getImageName(), "full"))
                 .placeholder(R.drawable.placeholder_wall).into((ImageView) findViewById(R.id.iv_details));
-        new DatabaseHelper(this).addWallpaper(wallpaper, "recent");
+        DatabaseHelper database = new DatabaseHelper(this);
+        database.addWallpaper(wallpaper, "recent");
+        database.close();
     }
 }

@@ -38,6 +38,7 @@ public class CategoriesTask extends ListLoadTask<Category> {
 
     @Override
     protected void onPostExecute(Void v) {
+        database.close();
         listener.onEnd(success, auth, message, items);
     }
 }

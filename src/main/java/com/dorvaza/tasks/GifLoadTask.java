@@ -39,6 +39,7 @@ public class GifLoadTask extends ListLoadTask<Gif> {
 
     @Override
     protected void onPostExecute(Void v) {
+        database.close();
         callback.onLoadFinished(success, auth, message, items);
     }
 }

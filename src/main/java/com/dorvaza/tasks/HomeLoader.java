@@ -81,6 +81,7 @@ public class HomeLoader extends AsyncTask<Void, Void, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        database.close();
         listener.onLoadFinished(result, featured, latest, popular, categories, slides);
     }
 }
