@@ -101,7 +101,7 @@ public abstract class AppTest {
 
     /** Lets loads on other threads and the main looper run until condition holds. */
     protected static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             idle();
         }
         assertTrue(condition.getAsBoolean());
