@@ -20,12 +20,14 @@ import com.squareup.picasso.Picasso;
  */
 public class GIFsDetailsActivity extends AppCompatActivity {
 
+    private DatabaseHelper database;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
         final Gif gif = AppData.gifList.get(getIntent().getIntExtra("pos", 0));
-        final DatabaseHelper database = new DatabaseHelper(this);
+        database = new DatabaseHelper(this);
         ((TextView) findViewById(R.id.tv_details_title)).setText(gif.getTitle());
         Picasso.get().load(new ApiClient(this, null).getImageUrl(gif.getImageName(), "gif"))
                 .placeholder(R.drawable.placeholder_wall).into((ImageView) findViewById(R.id.iv_details));
@@ -44,5 +46,11 @@ public class GIFsDetailsActivity extends AppCompatActivity {
                 database.removeFavouriteGif(gif.getId());
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
     }
 }
