@@ -14,6 +14,7 @@ public class Fragment {
     FragmentManager manager, child;
     View view;
     Bundle args;
+    String tag;
     boolean hidden, added, hasMenu, userVisible = true;
 
     public Fragment() {}
@@ -25,6 +26,7 @@ public class Fragment {
 
     /** FragmentManager that added this fragment. */
     public FragmentManager t() { return manager; }
+    public final String getTag() { return tag; }
     public Bundle k() { return args; }
     public void g(Bundle arguments) { args = arguments; }
 

@@ -14,7 +14,7 @@ public class FragmentTransaction {
     public FragmentTransaction b(Fragment f) { frags.add(f); containers.add(null); return this; }
 
     /** Add into the container with the given id. */
-    public FragmentTransaction a(int containerId, Fragment f, String tag) { frags.add(f); containers.add(containerId); return this; }
+    public FragmentTransaction a(int containerId, Fragment f, String tag) { f.tag = tag; frags.add(f); containers.add(containerId); return this; }
 
     /** Add to back stack. */
     public FragmentTransaction a(String name) { addToBackStack = true; return this; }

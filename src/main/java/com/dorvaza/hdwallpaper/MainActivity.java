@@ -12,6 +12,7 @@ import com.dorvaza.fragments.CategoriesFragment;
 import com.dorvaza.fragments.FavouritesTabsFragment;
 import com.dorvaza.fragments.GifsFragment2;
 import com.dorvaza.fragments.HomeFragment;
+import com.dorvaza.fragments.WallpaperFragment2;
 import com.dorvaza.utils.AppData;
 import com.sonic.wallpaper91.R;
 
@@ -41,6 +42,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.button_nav_categories).setOnClickListener(navigation);
         findViewById(R.id.button_nav_gifs).setOnClickListener(navigation);
         findViewById(R.id.button_nav_favourites).setOnClickListener(navigation);
+        findViewById(R.id.button_nav_most_rated).setOnClickListener(navigation);
         if (!AppData.isGifEnabled) {
             findViewById(R.id.button_nav_gifs).setVisibility(View.GONE);
         }
@@ -57,6 +59,12 @@ public class MainActivity extends AppCompatActivity {
             } else if (v.getId() == R.id.button_nav_gifs) {
                 fragment = new GifsFragment2();
                 title = getString(R.string.gifs);
+            } else if (v.getId() == R.id.button_nav_most_rated) {
+                fragment = new WallpaperFragment2();
+                Bundle bundle = new Bundle();
+                bundle.putInt("pos", 2);
+                fragment.g(bundle);
+                title = getString(R.string.most_rated);
             }
             FragmentManager manager = getSupportFragmentManager();
             FragmentTransaction transaction = manager.a();
@@ -71,8 +79,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (getSupportFragmentManager().d() == 0) {
-            f().a(getString(R.string.app_name));
-        }
+        FragmentManager manager = getSupportFragmentManager();
+        f().a(manager.d() == 0 ? getString(R.string.app_name) : manager.e().get(manager.d()).getTag());
     }
 }

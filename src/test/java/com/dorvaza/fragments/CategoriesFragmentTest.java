@@ -58,6 +58,8 @@ public class CategoriesFragmentTest extends AppTest {
         RecyclerView walls = openCategory(list, 0, 6);
         assertEquals("Cities", activity.getActionBar().getTitle().toString());
         assertEquals("Green Rooftop Garden", titles(walls).get(0));
+        activity.onBackPressed();
+        assertEquals("Categories", activity.getActionBar().getTitle().toString());
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.dorvaza.fragments;
 
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,12 +130,8 @@ public class WallpaperFragmentTest extends AppTest {
         assertEquals(Arrays.asList("Starfield", "Blue Ocean Shore", "White Moon", "Frozen Lake", "Blue Harbor",
                 "Black Geometry", "Jungle Canopy", "Red Ink Splash", "Green Rooftop Garden", "Golden Wheat Field"),
                 titles(open(R.id.button_popular_all)));
-        WallpaperFragment2 mostRated = new WallpaperFragment2();
-        Bundle args = new Bundle();
-        args.putInt("pos", 2);
-        mostRated.g(args);
-        ((MainActivity) activity).getSupportFragmentManager().a().b(topFragment()).a(R.id.frame_layout, mostRated, "").a("").b();
         assertEquals(Arrays.asList("Blue Ocean Shore", "Starfield", "Golden Wheat Field", "Black Geometry"),
-                titles(visible(R.id.rv_wall)).subList(0, 4));
+                titles(open(R.id.button_nav_most_rated)).subList(0, 4));
+        assertEquals("Most Rated", activity.getActionBar().getTitle().toString());
     }
 }
