@@ -232,6 +232,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
         } else {
             // Offline, the cached category rows replace the list object and paging stops, since
             // everything is returned at once.
+            fromScroll = false;
             wallpapers = database.getCategoryWallpapers(categoryId, orientation, selectedColor);
             setupAdapter();
             reachedEnd = true;

@@ -93,6 +93,12 @@ public class GifFragment extends Fragment {
         database = new DatabaseHelper(p());
         apiClient = new ApiClient(p(), onItemSelectedListener);
         gifs = new ArrayList<>();
+        // A view made again for a kept fragment starts over with an empty list, so paging starts
+        // over too and the first page loads again.
+        page = 1;
+        refreshing = false;
+        endReached = false;
+        loaded = false;
 
         colorsLayout = v.findViewById(R.id.layout_colors);
         // This fragment reuses the wallpaper layout, and the colour row never applies, so it is
@@ -246,6 +252,7 @@ public class GifFragment extends Fragment {
             loadTask.execute();
         } else {
             // no connection: read the locally stored gifs
+            refreshing = false;
             gifs = database.getGifs();
             setupAdapter();
             // Offline there is a single read that replaces the list, so paging stops here.

@@ -475,26 +475,30 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A fragment that has left its activity by then shows no hint.
+                    if (p() == null) {
+                        return;
+                    }
                     switch (settings.getOrientation()) {
                         case "Portrait":
                             if (AppData.landscapeEnabled) {
-                                a(R.string.click_chage_landscape);
+                                navigator.showSnackbar(mainLayout, a(R.string.click_chage_landscape));
                             } else if (AppData.squareEnabled) {
-                                a(R.string.click_chage_square);
+                                navigator.showSnackbar(mainLayout, a(R.string.click_chage_square));
                             }
                             break;
                         case "Landscape":
                             if (AppData.squareEnabled) {
-                                a(R.string.click_chage_square);
+                                navigator.showSnackbar(mainLayout, a(R.string.click_chage_square));
                             } else if (AppData.portraitEnabled) {
-                                a(R.string.click_chage_portrait);
+                                navigator.showSnackbar(mainLayout, a(R.string.click_chage_portrait));
                             }
                             break;
                         case "Square":
                             if (AppData.portraitEnabled) {
-                                a(R.string.click_chage_portrait);
+                                navigator.showSnackbar(mainLayout, a(R.string.click_chage_portrait));
                             } else if (AppData.landscapeEnabled) {
-                                a(R.string.click_chage_landscape);
+                                navigator.showSnackbar(mainLayout, a(R.string.click_chage_landscape));
                             }
                             break;
                         default:

@@ -368,6 +368,7 @@ public class WallpaperFragment extends Fragment {
                 return;
             } else {
                 // no connection: read the locally stored wallpapers
+                refreshing = false;
                 if (position == 0) {
                     // Offline reads replace the list instead of appending to it. Every tab reads
                     // the "latest" rows, with "views" or "rate" passed for tabs 1 and 2.

@@ -296,6 +296,7 @@ public class WallpaperFragment2 extends androidx.fragment.app.Fragment {
                 // before the task had finished.
                 return;
             } else {
+                fromScroll = false;
                 if (position == 0) {
                     // Offline results replace the list object instead of appending to it.
                     // showWallpapers then builds an adapter over the new list.

@@ -1,6 +1,8 @@
 package com.dorvaza.fragments;
 
 import android.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -88,6 +90,15 @@ public class GifsFragment2Test extends AppTest {
     }
 
     @Test
+    public void tabViewMadeAgainLoadsItsGifsAgain() {
+        openGifs();
+        // as the library's pager does when it attaches a kept page again
+        View made = topFragment().v().e().get(0).onCreateView(LayoutInflater.from(activity), null, null);
+        RecyclerView list = made.findViewById(R.id.rv_wall);
+        waitUntil(() -> titles(list).size() == 10);
+    }
+
+    @Test
     public void tapOpensDetailsWhereLikeMarksAndUnmarksFavourite() {
         tap(openGifs(), 2);
         startNext(GIFsDetailsActivity.class);
@@ -129,6 +140,18 @@ public class GifsFragment2Test extends AppTest {
         List<String> stored = gifTitles(new DatabaseHelper(activity).getGifs());
         assertTrue(stored.containsAll(loaded));
         assertEquals(stored, titles(shownList(stored.size())));
+    }
+
+    @Test
+    public void offlineScrollShowsStoredGifs() {
+        RecyclerView latest = openGifs();
+        click(R.id.tv_gif_popular);
+        shownList(10);
+        click(R.id.tv_gif_latest);
+        goOffline();
+        scrollToEnd(latest);
+        List<String> stored = gifTitles(new DatabaseHelper(activity).getGifs());
+        waitUntil(() -> titles(latest).equals(stored));
     }
 
     @Test

@@ -9,6 +9,8 @@ import com.dorvaza.AppTest;
 import com.dorvaza.hdwallpaper.MainActivity;
 import com.dorvaza.hdwallpaper.SearchWallActivity;
 import com.dorvaza.hdwallpaper.WallPaperDetailsActivity;
+import com.dorvaza.items.Wallpaper;
+import com.dorvaza.utils.DatabaseHelper;
 import com.sonic.wallpaper91.R;
 
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +63,25 @@ public class WallpaperFragmentTest extends AppTest {
             assertEquals(ends[i][1], titles(list).get(29));
             activity.onBackPressed();
         }
+    }
+
+    @Test
+    public void offlineScrollShowsStoredRows() {
+        startApp();
+        RecyclerView latest = open(R.id.button_latest_all);
+        RecyclerView rated = open(R.id.button_nav_most_rated);
+        goOffline();
+        DatabaseHelper database = new DatabaseHelper(activity);
+        scrollToEnd(rated);
+        waitUntil(() -> titles(rated).equals(stored(database.getWallpapers("latest", "rate", "", ""))));
+        activity.onBackPressed();
+        scrollToEnd(latest);
+        waitUntil(() -> titles(latest).equals(stored(database.getWallpapers("latest", "", "", ""))));
+        assertTrue(titles(latest).size() > 10);
+    }
+
+    private static List<String> stored(List<Wallpaper> wallpapers) {
+        return wallpapers.stream().map(Wallpaper::getTitle).collect(Collectors.toList());
     }
 
     @Test
