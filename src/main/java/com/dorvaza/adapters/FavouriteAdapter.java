@@ -14,9 +14,9 @@ import java.util.ArrayList;
  */
 public class FavouriteAdapter extends WallpaperAdapter {
 
-    public FavouriteAdapter(Context context, String type, ArrayList<Wallpaper> list,
+    public FavouriteAdapter(Context context, String orientation, ArrayList<Wallpaper> list,
                             ItemClickCallback callback) {
-        super(context, type, list, callback);
+        super(context, orientation, list, callback);
     }
 
     @Override

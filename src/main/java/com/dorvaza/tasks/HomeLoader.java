@@ -65,16 +65,16 @@ public class HomeLoader extends AsyncTask<Void, Void, String> {
     }
 
     /**
-     * Adds the array's wallpapers to list and, when type is given, replaces that stored list.
+     * Adds the array's wallpapers to list and, when listName is given, replaces that stored list.
      */
-    private void readWallpapers(JSONArray items, ArrayList<Wallpaper> list, String type) throws Exception {
-        if (type != null) {
-            database.clearWallpapers(type);
+    private void readWallpapers(JSONArray items, ArrayList<Wallpaper> list, String listName) throws Exception {
+        if (listName != null) {
+            database.clearWallpapers(listName);
         }
         for (int i = 0; i < items.length(); i++) {
             list.add(Wallpaper.fromJson(items.getJSONObject(i)));
-            if (type != null) {
-                database.addWallpaper(list.get(i), type);
+            if (listName != null) {
+                database.addWallpaper(list.get(i), listName);
             }
         }
     }

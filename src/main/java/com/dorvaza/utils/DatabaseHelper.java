@@ -49,12 +49,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Wallpapers of list type in stored order, or by views or rate when sort is "views" or
+     * Wallpapers of listName in stored order, or by views or rate when sort is "views" or
      * "rate"; an empty orientation or color matches all.
      */
-    public ArrayList<Wallpaper> getWallpapers(String type, String sort, String orientation, String color) {
+    public ArrayList<Wallpaper> getWallpapers(String listName, String sort, String orientation, String color) {
         String order = sort.equals("views") ? "views DESC" : sort.equals("rate") ? "rate DESC" : "rowid";
-        return queryWallpapers("list = ?", new String[]{type}, orientation, color, order, null);
+        return queryWallpapers("list = ?", new String[]{listName}, orientation, color, order, null);
     }
 
     public ArrayList<Wallpaper> getCategoryWallpapers(String cid, String orientation, String color) {
@@ -88,11 +88,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Stores w in list type; a wallpaper already in that list moves to its end.
+     * Stores w in listName; a wallpaper already in that list moves to its end.
      */
-    public void addWallpaper(Wallpaper w, String type) {
+    public void addWallpaper(Wallpaper w, String listName) {
         ContentValues v = new ContentValues();
-        v.put("list", type);
+        v.put("list", listName);
         v.put("id", w.getId());
         v.put("cat_id", w.getCatId());
         v.put("title", w.getTitle());
@@ -104,16 +104,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database().insert("wallpaper", null, v);
     }
 
-    public void clearWallpapers(String type) {
-        database().delete("wallpaper", "list = ?", new String[]{type});
+    public void clearWallpapers(String listName) {
+        database().delete("wallpaper", "list = ?", new String[]{listName});
     }
 
-    public void clearCategoryWallpapers(String type, String cid) {
-        database().delete("wallpaper", "list = ? AND cat_id = ?", new String[]{type, cid});
+    public void clearCategoryWallpapers(String listName, String cid) {
+        database().delete("wallpaper", "list = ? AND cat_id = ?", new String[]{listName, cid});
     }
 
     public boolean isFavourite(String id) {
-        return count("wallpaper", id) > 0;
+        return countFavourites("wallpaper", id) > 0;
     }
 
     public void addFavourite(Wallpaper w) {
@@ -124,7 +124,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         database().delete("wallpaper", "list = 'fav' AND id = ?", new String[]{id});
     }
 
-    private long count(String table, String id) {
+    private long countFavourites(String table, String id) {
         return android.database.DatabaseUtils.queryNumEntries(database(), table,
                 "list = 'fav' AND id = ?", new String[]{id});
     }
@@ -147,9 +147,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public void addGif(Gif gif, String type) {
+    public void addGif(Gif gif, String listName) {
         ContentValues v = new ContentValues();
-        v.put("list", type);
+        v.put("list", listName);
         v.put("id", gif.getId());
         v.put("title", gif.getTitle());
         v.put("image", gif.getImageName());
@@ -167,15 +167,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public boolean isFavouriteGif(String id) {
-        return count("gif", id) > 0;
+        return countFavourites("gif", id) > 0;
     }
 
     public void removeFavouriteGif(String id) {
         database().delete("gif", "list = 'fav' AND id = ?", new String[]{id});
     }
 
-    private ArrayList<Gif> queryGifs(String type) {
-        Cursor c = database().query("gif", null, "list = ?", new String[]{type}, null, null, "rowid");
+    private ArrayList<Gif> queryGifs(String listName) {
+        Cursor c = database().query("gif", null, "list = ?", new String[]{listName}, null, null, "rowid");
         ArrayList<Gif> list = new ArrayList<>();
         while (c.moveToNext()) {
             list.add(new Gif(c.getString(1), c.getString(2), c.getString(3), c.getString(4), c.getString(5)));
