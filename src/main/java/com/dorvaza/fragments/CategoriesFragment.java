@@ -41,11 +41,11 @@ public class CategoriesFragment extends Fragment {
     private DatabaseHelper dbHelper;
     private ArrayList<Category> categories;
     private CategoryAdapter categoryAdapter;
-    private ApiClient clickHelper;
+    private ApiClient apiClient;
     private RecyclerView recyclerView;
     private CircularProgressBar progressBar;
     private SearchView searchView;
-    private AppPreferences sessionManager;
+    private AppPreferences prefs;
 
     public CategoriesFragment() {
     }
@@ -65,14 +65,14 @@ public class CategoriesFragment extends Fragment {
     }
 
     /**
-     * Returns the index of the first category whose id equals name, or 0 when none matches, so an
-     * unknown id opens the first category. name must not be null.
+     * Returns the index of the first category whose id equals id, or 0 when none matches, so an
+     * unknown id opens the first category. id must not be null.
      */
-    private int findPosition(String name) {
+    private int findPosition(String id) {
         int pos = 0;
         for (int i1 = 0; i1 < categories.size(); i1++) {
 
-            if (name.equals(categories.get(i1).getId())) {
+            if (id.equals(categories.get(i1).getId())) {
                 pos = i1;
                 break;
             }
@@ -105,11 +105,11 @@ public class CategoriesFragment extends Fragment {
                 ((MainActivity) p()).f().a(categories.get(itemPosition).getName());
             }
         };
-        // These helpers are created before the network check below, which needs both clickHelper
-        // and sessionManager.
-        sessionManager = new AppPreferences(p());
+        // These helpers are created before the network check below, which needs both apiClient
+        // and prefs.
+        prefs = new AppPreferences(p());
         dbHelper = new DatabaseHelper(p());
-        clickHelper = new ApiClient(p(), listener);
+        apiClient = new ApiClient(p(), listener);
         categories = new ArrayList<>();
         progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_cat);
         emptyText = (TextView) rootView.findViewById(R.id.tv_empty_cat);
@@ -119,7 +119,7 @@ public class CategoriesFragment extends Fragment {
         recyclerView.setLayoutManager(mLayoutManager);
         // Online, this requests "get_category" for the stored wallpaper type. Offline, it uses the
         // categories cached in the database.
-        if (clickHelper.isNetworkAvailable()) {
+        if (apiClient.isNetworkAvailable()) {
             CategoriesTask task = new CategoriesTask(p(), new OnCategoriesLoadedListener() {
                 @Override
                 public void onStart() {
@@ -127,21 +127,21 @@ public class CategoriesFragment extends Fragment {
                 }
 
                 @Override
-                public void onEnd(String success, String imageUrl, String message, ArrayList<Category> arrayList) {
+                public void onEnd(String success, String auth, String message, ArrayList<Category> categoryList) {
                     // Results that arrive while p() is null are dropped, so no view or dialog is
                     // touched.
                     if (p() != null) {
-                        // success "1" with imageUrl "-1" shows the unauthorised-access dialog with
+                        // success "1" with auth "-1" shows the unauthorised-access dialog with
                         // the server message and leaves the list unchanged. Any other success
                         // value shows the empty state. The progress bar is hidden in every case.
                         if (success.equals("1")) {
-                            if (!imageUrl.equals("-1")) {
+                            if (!auth.equals("-1")) {
                                 // New items are appended to categories, and then a fresh adapter
                                 // is built over them.
-                                categories.addAll(arrayList);
+                                categories.addAll(categoryList);
                                 setupAdapter();
                             } else {
-                                clickHelper.showError(a(R.string.error_unauth_access), message);
+                                apiClient.showError(a(R.string.error_unauth_access), message);
                             }
                         } else {
                             updateEmptyState();
@@ -149,7 +149,7 @@ public class CategoriesFragment extends Fragment {
                         progressBar.setVisibility(View.GONE);
                     }
                 }
-            }, clickHelper.request("get_category", 0, "", sessionManager.getOrientation(), "", "", "", "", "", "", "", "", "", ""));
+            }, apiClient.request("get_category", 0, "", prefs.getOrientation(), "", "", "", "", "", "", "", "", "", ""));
             task.execute();
         } else {
             // The database result replaces the empty list. setupAdapter runs only when that result
@@ -160,11 +160,11 @@ public class CategoriesFragment extends Fragment {
             }
             progressBar.setVisibility(View.GONE);
         }
-        // Row taps go to clickHelper, which was built with listener above.
+        // Row taps go to apiClient, which was built with listener above.
         recyclerView.a(new RecyclerItemClickListener(p(), new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View view, int position) {
-                clickHelper.openDetails(position, "");
+                apiClient.openDetails(position, "");
             }
         }));
         c(true);

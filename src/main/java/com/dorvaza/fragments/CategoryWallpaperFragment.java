@@ -75,7 +75,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
 
         OnItemSelectedListener onItemSelectedListener = new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int pos, String json) {
+            public void onItemSelected(int pos, String from) {
                 Intent i = new Intent(p(), WallPaperDetailsActivity.class);
                 i.putExtra("pos", pos);
                 AppData.wallpaperDetails.clear();

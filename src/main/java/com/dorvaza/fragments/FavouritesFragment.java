@@ -47,10 +47,10 @@ public class FavouritesFragment extends Fragment {
     private FavouriteAdapter adapter;
     private ArrayList<Wallpaper> favourites;
     /**
-     * userId holds the wallpaper type from AppPreferences. selectedColor is "" until a colour is
+     * orientation is the wallpaper type from AppPreferences. selectedColor is "" until a colour is
      * applied.
      */
-    private String userId, selectedColor = "";
+    private String orientation, selectedColor = "";
     private TextView emptyText;
     private ApiClient clickHelper;
     private SearchView searchView;
@@ -80,9 +80,9 @@ public class FavouritesFragment extends Fragment {
     private void loadFavourites() {
         // The first call passes "" as the colour. After the go button, it passes the colour chosen
         // in colorAdapter.
-        favourites.addAll(dbHelper.getWallpapers("fav", "", userId, selectedColor));
+        favourites.addAll(dbHelper.getWallpapers("fav", "", orientation, selectedColor));
         if (adapter == null) {
-            adapter = new FavouriteAdapter(p(), userId, favourites, new ItemClickCallback() {
+            adapter = new FavouriteAdapter(p(), orientation, favourites, new ItemClickCallback() {
                 @Override
                 public void onClick(int position) {
                     clickHelper.openDetails(position, "");
@@ -128,10 +128,9 @@ public class FavouritesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_wallpaper, container, false);
-        AppPreferences sessionManager = new AppPreferences(p());
-        userId = sessionManager.getOrientation();
+        orientation = new AppPreferences(p()).getOrientation();
         gridLayoutManager = new GridLayoutManager(p(), 2);
-        if (userId.equals(a(R.string.landscape))) {
+        if (orientation.equals(a(R.string.landscape))) {
             gridLayoutManager.a(2);
         } else {
             gridLayoutManager.a(2);

@@ -77,7 +77,7 @@ public class GifFragment extends Fragment {
 
         OnItemSelectedListener onItemSelectedListener = new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int pos, String cat) {
+            public void onItemSelected(int pos, String from) {
                 Intent intent = new Intent(p(), GIFsDetailsActivity.class);
                 intent.putExtra("pos", pos);
 

@@ -42,7 +42,7 @@ public class GifsFragment extends Fragment {
     private GifAdapter adapter;
     private ApiClient clickHelper;
     private RecyclerView recyclerView;
-    private FloatingActionButton favouriteButton;
+    private FloatingActionButton fab;
     private SearchView searchView;
     private GridLayoutManager gridLayoutManager;
 
@@ -115,7 +115,7 @@ public class GifsFragment extends Fragment {
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.pb_wall);
         progressBar.setVisibility(View.GONE);
         emptyText = (TextView) rootView.findViewById(R.id.tv_empty_wall);
-        favouriteButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(p(), 2);
@@ -143,13 +143,13 @@ public class GifsFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (gridLayoutManager.o() > 6) {
-                    favouriteButton.b();
+                    fab.b();
                 } else {
-                    favouriteButton.c();
+                    fab.c();
                 }
             }
         });
-        favouriteButton.setOnClickListener(new View.OnClickListener() {
+        fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 recyclerView.c(0);

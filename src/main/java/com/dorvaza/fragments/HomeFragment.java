@@ -288,12 +288,12 @@ public class HomeFragment extends androidx.fragment.app.Fragment {
 
         pager = rootView.findViewById(R.id.infinitViewPager);
         pager.setInterpolator(new OvershootInterpolator());
-        // Despite the name, this value becomes the pager's height: 60% of the screen height. For
+        // The pager's height is 60% of the screen height. For
         // example, a 1920 px tall screen gives a 1152 px pager. The 50 px side margins are raw
         // pixels, not dp.
-        double cardWidth = (navigator.getScreenHeight() * 0.6);
+        double pagerHeight = navigator.getScreenHeight() * 0.6;
         LinearLayout.LayoutParams rlParams = new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, (int) cardWidth);
+                ViewGroup.LayoutParams.MATCH_PARENT, (int) pagerHeight);
         rlParams.setMargins(50, 0, 50, 0);
         pager.setLayoutParams(rlParams);
 

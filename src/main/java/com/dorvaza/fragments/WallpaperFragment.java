@@ -98,7 +98,7 @@ public class WallpaperFragment extends Fragment {
 
         OnItemSelectedListener onItemSelectedListener = new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int pos, String cat) {
+            public void onItemSelected(int pos, String from) {
 
                 Intent intent = new Intent(p(), WallPaperDetailsActivity.class);
                 intent.putExtra("pos", pos);

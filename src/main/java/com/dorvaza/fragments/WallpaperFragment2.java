@@ -98,7 +98,7 @@ public class WallpaperFragment2 extends androidx.fragment.app.Fragment {
         // same items there. It is cleared first so another screen's list is not appended to.
         OnItemSelectedListener onItemSelectedListener = new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int pos, String json) {
+            public void onItemSelected(int pos, String from) {
                 Intent i = new Intent(p(), WallPaperDetailsActivity.class);
                 i.putExtra("pos", pos);
                 AppData.wallpaperDetails.clear();
