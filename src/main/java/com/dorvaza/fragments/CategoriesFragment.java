@@ -111,9 +111,9 @@ public class CategoriesFragment extends Fragment {
         dbHelper = new DatabaseHelper(p());
         apiClient = new ApiClient(p(), listener);
         categories = new ArrayList<>();
-        progressBar = (CircularProgressBar) rootView.findViewById(R.id.pb_cat);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_empty_cat);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_cat);
+        progressBar = rootView.findViewById(R.id.pb_cat);
+        emptyText = rootView.findViewById(R.id.tv_empty_cat);
+        recyclerView = rootView.findViewById(R.id.rv_cat);
         GridLayoutManager mLayoutManager;
         mLayoutManager = new GridLayoutManager(p(), 1);
         recyclerView.setLayoutManager(mLayoutManager);

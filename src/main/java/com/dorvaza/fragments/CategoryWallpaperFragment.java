@@ -93,16 +93,16 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
 
         wallpapers = new ArrayList<>();
 
-        RelativeLayout colorsLayout = (RelativeLayout) view.findViewById(R.id.layout_colors);
+        RelativeLayout colorsLayout = view.findViewById(R.id.layout_colors);
         if (AppData.showColors && AppData.colorList.size() > 0) {
-            RecyclerView colorsRecyclerView = (RecyclerView) view.findViewById(R.id.rv_wall_colors);
+            RecyclerView colorsRecyclerView = view.findViewById(R.id.rv_wall_colors);
             colorsRecyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecyclerView.setLayoutManager(linearLayoutManager);
             colorsRecyclerView.setNestedScrollingEnabled(false);
             colorsAdapter = new ColorAdapter(p(), AppData.colorList);
             colorsRecyclerView.setAdapter(colorsAdapter);
-            colorsButton = (Button) view.findViewById(R.id.button_colors_go);
+            colorsButton = view.findViewById(R.id.button_colors_go);
             colorsButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -129,11 +129,11 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
         } else {
             colorsLayout.setVisibility(View.GONE); // hide colour filter if unneeded
         }
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_wallcat);
-        emptyText = (TextView) view.findViewById(R.id.tv_empty_wallcat);
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
+        progressBar = view.findViewById(R.id.pb_wallcat);
+        emptyText = view.findViewById(R.id.tv_empty_wallcat);
+        fab = view.findViewById(R.id.fab);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_wall_by_cat);
+        recyclerView = view.findViewById(R.id.rv_wall_by_cat);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.a(new EndlessScrollListener(gridLayoutManager) {

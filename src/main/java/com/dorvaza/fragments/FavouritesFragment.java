@@ -136,18 +136,18 @@ public class FavouritesFragment extends Fragment {
             gridLayoutManager.a(2);
         }
         favourites = new ArrayList<>();
-        colorsLayout = (RelativeLayout) rootView.findViewById(R.id.layout_colors);
+        colorsLayout = rootView.findViewById(R.id.layout_colors);
         // The colour bar is set up only when colours are enabled and AppData.colorList is
         // non-empty. Otherwise it is hidden and colorAdapter stays null. The listeners that use
         // colorAdapter exist only in this branch.
         if (AppData.showColors && AppData.colorList.size() > 0) {
-            colorsRecyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wall_colors);
+            colorsRecyclerView = rootView.findViewById(R.id.rv_wall_colors);
             colorsRecyclerView.setHasFixedSize(true);
             LinearLayoutManager llm;
             llm = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecyclerView.setLayoutManager(llm);
             colorsRecyclerView.setNestedScrollingEnabled(false);
-            colorsGoButton = (Button) rootView.findViewById(R.id.button_colors_go);
+            colorsGoButton = rootView.findViewById(R.id.button_colors_go);
             colorsGoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -193,11 +193,11 @@ public class FavouritesFragment extends Fragment {
         dbHelper = new DatabaseHelper(p());
         clickHelper = new ApiClient(p(), listener);
         favourites = new ArrayList<>();
-        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.pb_wall);
+        ProgressBar progressBar = rootView.findViewById(R.id.pb_wall);
         progressBar.setVisibility(View.GONE);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_empty_wall);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wall);
+        emptyText = rootView.findViewById(R.id.tv_empty_wall);
+        fab = rootView.findViewById(R.id.fab);
+        recyclerView = rootView.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);
         // loadFavourites needs dbHelper, clickHelper, emptyText and recyclerView with its layout

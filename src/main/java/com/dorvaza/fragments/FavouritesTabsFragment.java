@@ -54,19 +54,19 @@ public class FavouritesTabsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
-        LinearLayout linearLayout = (LinearLayout) rootView.findViewById(R.id.ll_fav);
+        LinearLayout linearLayout = rootView.findViewById(R.id.ll_fav);
         // With GIFs off, the tab row is hidden and only page 0, the wallpapers, exists.
         if (!AppData.isGifEnabled) {
             pageCount = 1;
             linearLayout.setVisibility(View.GONE);
         }
         FavouritesPagerAdapter pagerAdapter = new FavouritesPagerAdapter(v());
-        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.container_fav);
+        ViewPager viewPager = rootView.findViewById(R.id.container_fav);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 covers both pages, so switching tabs does not recreate either fragment.
         viewPager.setOffscreenPageLimit(2);
-        wallTab = (TextView) rootView.findViewById(R.id.tv_tab_wall);
-        gifTab = (TextView) rootView.findViewById(R.id.tv_tabs_gif);
+        wallTab = rootView.findViewById(R.id.tv_tab_wall);
+        gifTab = rootView.findViewById(R.id.tv_tabs_gif);
         // Only the single-int callback acts. It re-highlights the tab for the page index it
         // receives, so swipes and tab clicks stay in step.
         viewPager.a(new ViewPager.f() {

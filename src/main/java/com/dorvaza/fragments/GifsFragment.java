@@ -108,15 +108,15 @@ public class GifsFragment extends Fragment {
         gifs = new ArrayList<>();
         // Favourites are read once, when the view is created.
         gifs.addAll(dbHelper.getFavouriteGifs());
-        RelativeLayout layoutColor = (RelativeLayout) rootView.findViewById(R.id.layout_colors);
+        RelativeLayout layoutColor = rootView.findViewById(R.id.layout_colors);
         // The layout is shared with the wallpaper screens. The colour bar is hidden here, and the
         // progress bar too, because the data is already loaded.
         layoutColor.setVisibility(View.GONE);
-        ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.pb_wall);
+        ProgressBar progressBar = rootView.findViewById(R.id.pb_wall);
         progressBar.setVisibility(View.GONE);
-        emptyText = (TextView) rootView.findViewById(R.id.tv_empty_wall);
-        fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_wall);
+        emptyText = rootView.findViewById(R.id.tv_empty_wall);
+        fab = rootView.findViewById(R.id.fab);
+        recyclerView = rootView.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager = new GridLayoutManager(p(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);

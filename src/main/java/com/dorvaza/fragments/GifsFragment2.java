@@ -89,10 +89,10 @@ public class GifsFragment2 extends Fragment {
         View v = inflater.inflate(R.layout.fragment_gif, container, false);
 
         GifPagerAdapter pagerAdapter = new GifPagerAdapter(v());
-        latestTab = (TextView) v.findViewById(R.id.tv_gif_latest);
-        popularTab = (TextView) v.findViewById(R.id.tv_gif_popular);
-        ratedTab = (TextView) v.findViewById(R.id.tv_gif_rated);
-        viewPager = (ViewPager) v.findViewById(R.id.container_gifs);
+        latestTab = v.findViewById(R.id.tv_gif_latest);
+        popularTab = v.findViewById(R.id.tv_gif_popular);
+        ratedTab = v.findViewById(R.id.tv_gif_rated);
+        viewPager = v.findViewById(R.id.container_gifs);
         viewPager.setAdapter(pagerAdapter);
         // With three pages, a limit of 2 keeps every page within range of the current one, so none
         // is destroyed and rebuilt while switching.

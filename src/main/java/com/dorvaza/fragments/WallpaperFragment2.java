@@ -110,15 +110,15 @@ public class WallpaperFragment2 extends androidx.fragment.app.Fragment {
         wallpaperApi = new ApiClient(p(), onItemSelectedListener);
         wallpapers = new ArrayList<>();
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab);
-        progressBar = (CircularProgressBar) view.findViewById(R.id.pb_wall);
-        emptyText = (TextView) view.findViewById(R.id.tv_empty_wall);
-        colorsLayout = (RelativeLayout) view.findViewById(R.id.layout_colors);
+        fab = view.findViewById(R.id.fab);
+        progressBar = view.findViewById(R.id.pb_wall);
+        emptyText = view.findViewById(R.id.tv_empty_wall);
+        colorsLayout = view.findViewById(R.id.layout_colors);
         // The colour filter is set up only when it is enabled and there is at least one colour;
         // otherwise the whole colour row is hidden.
         if (AppData.showColors && AppData.colorList.size() > 0) {
-            colorsButton = (Button) view.findViewById(R.id.button_colors_go);
-            colorsRecyclerView = (RecyclerView) view.findViewById(R.id.rv_wall_colors);
+            colorsButton = view.findViewById(R.id.button_colors_go);
+            colorsRecyclerView = view.findViewById(R.id.rv_wall_colors);
             colorsRecyclerView.setHasFixedSize(true);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
             colorsRecyclerView.setLayoutManager(linearLayoutManager);
@@ -152,7 +152,7 @@ public class WallpaperFragment2 extends androidx.fragment.app.Fragment {
         } else {
             colorsLayout.setVisibility(View.GONE); // hide colour filter if unneeded
         }
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_wall);
+        recyclerView = view.findViewById(R.id.rv_wall);
         recyclerView.setHasFixedSize(true);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
