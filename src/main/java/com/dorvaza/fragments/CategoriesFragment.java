@@ -114,9 +114,7 @@ public class CategoriesFragment extends Fragment {
         progressBar = rootView.findViewById(R.id.pb_cat);
         emptyText = rootView.findViewById(R.id.tv_empty_cat);
         recyclerView = rootView.findViewById(R.id.rv_cat);
-        GridLayoutManager mLayoutManager;
-        mLayoutManager = new GridLayoutManager(p(), 1);
-        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setLayoutManager(new GridLayoutManager(p(), 1));
         // Online, this requests "get_category" for the stored wallpaper type. Offline, it uses the
         // categories cached in the database.
         if (apiClient.isNetworkAvailable()) {

@@ -119,13 +119,12 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
                     loadWallpapers();
                 }
             });
-            RecyclerItemClickListener recyclerItemClickListener = new RecyclerItemClickListener(p(), new RecyclerItemClickListener.ItemClickCallback() {
+            colorsRecyclerView.a(new RecyclerItemClickListener(p(), new RecyclerItemClickListener.ItemClickCallback() {
                 @Override
                 public void onItemClick(View childView, int childPosition) {
                     colorsAdapter.selectItem(childPosition);
                 }
-            });
-            colorsRecyclerView.a(recyclerItemClickListener);
+            }));
         } else {
             colorsLayout.setVisibility(View.GONE); // hide colour filter if unneeded
         }
@@ -142,8 +141,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
                 if (!reachedEnd) {
                     // Posting defers the load to a later pass of the message loop, so the adapter
                     // is not changed inside the scroll callback.
-                    final Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             fromScroll = true;
@@ -160,8 +158,7 @@ public class CategoryWallpaperFragment extends androidx.fragment.app.Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int pos = gridLayoutManager.o();
-                if (pos > 6) fab.b();
+                if (gridLayoutManager.o() > 6) fab.b();
                 else fab.c();
             }
         });

@@ -143,9 +143,7 @@ public class FavouritesFragment extends Fragment {
         if (AppData.showColors && AppData.colorList.size() > 0) {
             colorsRecyclerView = rootView.findViewById(R.id.rv_wall_colors);
             colorsRecyclerView.setHasFixedSize(true);
-            LinearLayoutManager llm;
-            llm = new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false);
-            colorsRecyclerView.setLayoutManager(llm);
+            colorsRecyclerView.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
             colorsRecyclerView.setNestedScrollingEnabled(false);
             colorsGoButton = rootView.findViewById(R.id.button_colors_go);
             colorsGoButton.setOnClickListener(new View.OnClickListener() {
